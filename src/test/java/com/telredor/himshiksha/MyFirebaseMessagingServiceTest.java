@@ -7,7 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
+import android.content.pm.ResolveInfo;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -28,6 +28,9 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void dataMessageBecomesANotificationThatOpensTheLink() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        ResolveInfo host = service.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(service.getPackageName()), 0);
+        assertEquals(MyFirebaseMessagingService.class.getName(), host.serviceInfo.name);
         service.onNewToken("token");
         assertEquals(1, ShadowLog.getLogsForTag("NEW_TOKEN").size());
 
