@@ -31,15 +31,15 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
     EditText user_Name;
     Button btn_login;
     TextView btn_recover;
-    private final Context conttext = this;
+    private final Context context = this;
 
     final String TAG = "LoginActivity";
 
-    String emailStored = "";
+    String statusStored = "";
     String passwordStored = "";
 
-    String spinner_txt = "";
-    String spinner_val = "";
+    String classId = "";
+    String classLabel = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
          // Null means nobody has signed in yet, so the form is built. "teacher" opens the teacher
          // web view, and any other value, including the "student" written on login, opens the
          // student one.
-         emailStored=sharedPreferences.getString("status",null);
-        if(emailStored==null){
+         statusStored=sharedPreferences.getString("status",null);
+        if(statusStored==null){
             final Spinner spinner = (Spinner) findViewById(R.id.spinner2);
             // Spinner Drop down elements
             final Map<String, String> categories = new LinkedHashMap<>();
@@ -100,17 +100,17 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
             // attaching data adapter to spinner
             spinner.setAdapter(dataAdapter);
             spinner.setSelection(listsize);
-            spinner_txt=spinner.getSelectedItem().toString();
+            classId=spinner.getSelectedItem().toString();
 
             spinner.setOnItemSelectedListener(
                     new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            // spinner_val receives the visible label and spinner_txt the mapped
+                            // classLabel receives the visible label and classId the mapped
                             // value. For example, "Class-11 Med" gives "14,med". Both are saved on
                             // login as "class" and "class_id".
-                            spinner_val=parent.getItemAtPosition(position).toString();
-                            spinner_txt=categories.get(spinner_val);
+                            classLabel=parent.getItemAtPosition(position).toString();
+                            classId=categories.get(classLabel);
                         }
 
                         @Override
@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
             btn_login.setOnClickListener(this);
             btn_recover.setOnClickListener(this);
         }
-        else if(emailStored.equals("teacher")){
+        else if(statusStored.equals("teacher")){
             Intent intent = new Intent(getApplicationContext(), WebviewTeacherActivity.class);
             startActivity(intent);
             finish();
@@ -143,12 +143,12 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
 
             case R.id.btn_login:
                 if (validate()) {
-                    String regstr=user_Name.getText().toString();
+                    String name=user_Name.getText().toString();
                     SharedPreferences sharedPreferences= getSharedPreferences("loginData", MODE_PRIVATE);
                     SharedPreferences.Editor editPrefs=sharedPreferences.edit();
-                    editPrefs.putString("name", regstr);
-                    editPrefs.putString("class", spinner_val);
-                    editPrefs.putString("class_id", spinner_txt);
+                    editPrefs.putString("name", name);
+                    editPrefs.putString("class", classLabel);
+                    editPrefs.putString("class_id", classId);
                     // Writing status "student" makes the next launch skip this form and open the
                     // student web view directly.
                     editPrefs.putString("status", "student");
@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
 
 
     /**
-     * Fails when the name field is empty (sets an error on the field) or when spinner_txt matches
+     * Fails when the name field is empty (sets an error on the field) or when classId matches
      * "0" (shows a toast). Both checks run, so both messages can appear at once.
      */
     public boolean validate() {
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
             user_Name.setError("Mobile No is required!");
             valid = false;
         }
-       if (spinner_txt=="0" ) {
+       if (classId=="0" ) {
         Toast.makeText(getApplicationContext(),"Select Class",Toast.LENGTH_LONG).show();
         valid = false;
        }

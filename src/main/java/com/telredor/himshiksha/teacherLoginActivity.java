@@ -30,14 +30,14 @@ public class teacherLoginActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        String regstr = user_Name.getText().toString();
-        if (regstr.length() == 0) {
+        String name = user_Name.getText().toString();
+        if (name.length() == 0) {
             user_Name.setError("Mobile No is required!");
             return;
         }
         SharedPreferences sharedPreferences = getSharedPreferences("loginData", MODE_PRIVATE);
         SharedPreferences.Editor editPrefs = sharedPreferences.edit();
-        editPrefs.putString("name", regstr);
+        editPrefs.putString("name", name);
         editPrefs.putString("status", "teacher");
         editPrefs.commit();
         Intent intent = new Intent(getApplicationContext(), WebviewTeacherActivity.class);
