@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
          // student one.
          statusStored=sharedPreferences.getString("status",null);
         if(statusStored==null){
-            final Spinner spinner = (Spinner) findViewById(R.id.spinner2);
+            final Spinner spinner = findViewById(R.id.spinner2);
             // Spinner Drop down elements
             final Map<String, String> categories = new LinkedHashMap<>();
             // A LinkedHashMap keeps insertion order, so spinner positions follow these lines and
