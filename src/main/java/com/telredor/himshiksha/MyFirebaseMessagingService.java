@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Notification channels exist only from API 26. Below that the notification is built
         // without a channel or colour.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder nb = new NotificationCompat.Builder(this)
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
